@@ -1,0 +1,5 @@
+// Stand-in for the host client's report datamodel.
+package de.vw.exam.client.report.datamodel;
+
+public class SimpleSubtest extends Subtest {
+}
