@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import de.vw.exam.client.reportservice.api.ReportServiceImageConstants;
+import de.vw.exam.client.utilities.util.image.ImageHelper;
 import de.vw.exam.reportservice.common.to.ProjectTO;
 import java.util.List;
 import java.util.function.Predicate;
@@ -69,6 +71,9 @@ class SelectTargetProjectDialogTest {
       tree.notifyListeners(SWT.Expand, e);
       main.setExpanded(true);
       assertEquals(2, main.getItemCount());
+      // the read-only project carries the locked icon
+      assertSame(ImageHelper.getImage(ReportServiceImageConstants.RS_PROJECT), main.getItem(0).getImage());
+      assertSame(ImageHelper.getImage(ReportServiceImageConstants.RS_PROJECT_LOCKED), main.getItem(1).getImage());
       dialog.setSelection(new StructuredSelection(rs[1]));
       pressOk(dialog.getShell());
 
