@@ -80,7 +80,7 @@ public class UploaderState {
 
 				// An existing project with the same name is reused, so repeating a migration does
 				// not duplicate the hierarchy.
-				ProjectTO existingProject = findExistingProjectNamed(name, destinationChildren);
+				ProjectTO existingProject = findExistingProjectNamed(Util.name256(name), destinationChildren);
 				ProjectsApi projectsApi = ExamReportServiceRepo.getInstance().get().reportService().projectsApi();
 
 				if (existingProject == null) {

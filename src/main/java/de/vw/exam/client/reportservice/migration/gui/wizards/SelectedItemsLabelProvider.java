@@ -23,6 +23,11 @@ public class SelectedItemsLabelProvider extends ColumnLabelProvider {
      */
     private Date startDate;
     
+    /**
+     * Gray report icon, created on first use and disposed with the label provider.
+     */
+    private Image grayReportImage;
+    
     public SelectedItemsLabelProvider(Date startDate) {
 	super();
 	this.startDate = startDate;
@@ -65,8 +70,11 @@ public class SelectedItemsLabelProvider extends ColumnLabelProvider {
 		// The gray icon is derived from REPORT_IMAGE with SWT.IMAGE_GRAY, so it matches the normal
 		// icon.
 		if (item.getTimeLongValue() < startDate.getTime())  {
-		    return new Image(Display.getDefault(),
-			    	ConstantsGUI.REPORT_IMAGE, SWT.IMAGE_GRAY);
+		    if (grayReportImage == null) {
+			grayReportImage = new Image(Display.getDefault(),
+				ConstantsGUI.REPORT_IMAGE, SWT.IMAGE_GRAY);
+		    }
+		    return grayReportImage;
 		}
 	    }
 	    
@@ -81,6 +89,14 @@ public class SelectedItemsLabelProvider extends ColumnLabelProvider {
      */
     public void updateDateFilterValue(Date newDate) {
 	this.startDate = newDate;
+    }
+
+    @Override
+    public void dispose() {
+	if (grayReportImage != null) {
+	    grayReportImage.dispose();
+	}
+	super.dispose();
     }
 
 }

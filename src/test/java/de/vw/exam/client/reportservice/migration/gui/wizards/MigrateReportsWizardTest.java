@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.vw.exam.client.example.MigrationExample;
@@ -32,6 +33,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -169,11 +171,17 @@ class MigrateReportsWizardTest {
     TreeItem[] items = page.selectionViewer.getTree().getItem(0).getItems();
     assertEquals(gray, items[0].getForeground(0));
     assertNotEquals(gray, items[1].getForeground(0));
+    // repaints reuse one gray icon, which goes with the page
+    Image grayIcon = items[0].getImage();
+    page.selectionViewer.refresh();
+    assertSame(grayIcon, page.selectionViewer.getTree().getItem(0).getItem(0).getImage());
 
     press(page.getControl(), "Clear Date");
     assertNull(page.getDateFilter());
     assertEquals("", page.startDateTextfield.getText());
     assertNotEquals(gray, page.selectionViewer.getTree().getItem(0).getItem(0).getForeground(0));
+    dialogs.get(0).close();
+    assertTrue(grayIcon.isDisposed());
   }
 
   @Test
