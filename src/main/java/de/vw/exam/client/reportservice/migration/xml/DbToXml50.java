@@ -248,7 +248,7 @@ public class DbToXml50 {
 		// History entries tied to a subtest are left out here; subtestToXml exports them with its
 		// own subtest.
 		valuationHistoryToXml(db.getHistory(), xml.getValuationHistoryItems(), false);
-		getSubtests(db.getSubtests(), xml.getSubtests());
+		subtestToXml(db.getSubtests(), xml.getSubtests());
 		// Measure data and measurements share one list, with measure data first and then
 		// measurements.
 		measureDataToXml(db.getMeasuredatas(), xml.getMeasurements());
@@ -297,7 +297,7 @@ public class DbToXml50 {
 		// The signal map must be filled before the measure views are converted, because views and
 		// cursors look up their signals in it.
 		signalToXml(db.getSignals(), xml.getSignals(), signalMap, true);
-		measurementToXml(db.getMeasureviews(), xml.getMeasureviews(), signalMap, true);
+		measureviewToXml(db.getMeasureviews(), xml.getMeasureviews(), signalMap, true);
 
 		return xml;
 	}
@@ -351,12 +351,12 @@ public class DbToXml50 {
 		final Map<String, SignalXml> signalMap = new HashMap<>();
 		signalToXml(db.getSignals(), xml.getSignals(), signalMap, false);
 		metadataToXml(db.getMetadatas(), xml.getMetadata());
-		measurementToXml(db.getMeasureviews(), xml.getMeasureviews(), signalMap, false);
+		measureviewToXml(db.getMeasureviews(), xml.getMeasureviews(), signalMap, false);
 
 		return xml;
 	}
 
-	private static void measurementToXml(final Collection<Measureview> from, final Collection<MeasureviewXml> result,
+	private static void measureviewToXml(final Collection<Measureview> from, final Collection<MeasureviewXml> result,
 			final Map<String, SignalXml> signalMap, final boolean isDMeasure) {
 		for (final Measureview db : from) {
 			result.add(measureviewToXml(db, signalMap, isDMeasure));
@@ -475,7 +475,7 @@ public class DbToXml50 {
 		return xml;
 	}
 
-	private void getSubtests(final Collection<Subtest> from, final Collection<SubtestXml> result) throws SQLException {
+	private void subtestToXml(final Collection<Subtest> from, final Collection<SubtestXml> result) throws SQLException {
 		for (final Subtest db : from) {
 			result.add(subtestToXml(db));
 		}
@@ -662,8 +662,7 @@ public class DbToXml50 {
 	 */
 	private static ZonedDateTime convert(final Long timestamp) {
 		final Instant instant = Instant.ofEpochMilli(timestamp);
-		final ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault());
-		return zonedDateTime;
+		return ZonedDateTime.ofInstant(instant, ZoneId.systemDefault());
 	}
 
 	/** Missing valuations are logged and mapped to INFO. */
