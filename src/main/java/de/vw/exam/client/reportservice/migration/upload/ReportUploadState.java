@@ -3,6 +3,7 @@ package de.vw.exam.client.reportservice.migration.upload;
 import de.vw.exam.client.execution.testrunner.api.util.TestrunUserUtil;
 import de.vw.exam.client.report.datamodel.Report;
 import de.vw.exam.client.reportservice.api.ReportServiceException;
+import de.vw.exam.client.reportservice.migration.ReportServicePlugin;
 import de.vw.exam.client.reportservice.migration.xml.DbToXml50;
 import de.vw.exam.client.reportservice.reporttarget.FileHandler;
 import de.vw.exam.client.reportservice.reporttarget.localreport.LocalReportJson;
@@ -82,11 +83,11 @@ public class ReportUploadState {
 		} catch (CancellationException e) {
 			// CancellationException is a RuntimeException, so it must be caught before the general
 			// catch, or a cancel would be reported as an error.
-			IStatus status = new Status(IStatus.CANCEL, "de.vw.exam.client.reportservice.migration",
+			IStatus status = new Status(IStatus.CANCEL, ReportServicePlugin.PLUGIN_ID,
 					"Migration of Report " + report.getName() + " has been cancelled.", e);
 			return status;
 		} catch (ReportServiceException | SQLException | RuntimeException | AuthenticationException | CoreException | IOException | TimeoutException e) {
-			IStatus status = new Status(IStatus.ERROR, "de.vw.exam.client.reportservice.migration",
+			IStatus status = new Status(IStatus.ERROR, ReportServicePlugin.PLUGIN_ID,
 					"Migration of Report " + report.getName() + " failed. " + e.getMessage(), e);
 			return status;
 		} finally {
@@ -101,7 +102,7 @@ public class ReportUploadState {
 
 		// Success is reported as INFO rather than OK, which matches the INFO floor used when the
 		// overall severity is computed.
-		IStatus status = new Status(IStatus.INFO, "de.vw.exam.client.reportservice.migration",
+		IStatus status = new Status(IStatus.INFO, ReportServicePlugin.PLUGIN_ID,
 				"Migration of Report " + report.getName() + " successful.");
 		return status;
 	}

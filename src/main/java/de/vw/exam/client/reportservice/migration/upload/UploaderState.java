@@ -6,6 +6,7 @@ import de.vw.exam.client.report.datamodel.Report;
 import de.vw.exam.client.reportservice.api.ExamReportServiceRepo;
 import de.vw.exam.client.reportservice.api.ReportServiceException;
 import de.vw.exam.client.reportservice.api.reportservice.ProjectsApi;
+import de.vw.exam.client.reportservice.migration.ReportServicePlugin;
 import de.vw.exam.client.reportservice.migration.gui.data.SelectedItem;
 import de.vw.exam.client.reportservice.migration.gui.data.SelectedItemProject;
 import de.vw.exam.client.reportservice.migration.gui.data.SelectedItemReport;
@@ -114,7 +115,7 @@ public class UploaderState {
 					// Already migrated reports only get an INFO entry and take no progress work,
 					// consistent with countReports.
 					String message = "Migration of Report " + report.getName() + " skipped because it has already been migrated.";
-					IStatus status = new Status(IStatus.INFO, "de.vw.exam.client.reportservice.migration", message);
+					IStatus status = new Status(IStatus.INFO, ReportServicePlugin.PLUGIN_ID, message);
 					results.add(status);
 				}
 			}
@@ -156,7 +157,7 @@ public class UploaderState {
 			// CANCEL entry in the result.
 			if (mon.isCanceled()) {
 				String message = "Upload of Report " + reportState.getName() + " skipped because operation was cancelled by the user";
-				results.add(new Status(IStatus.CANCEL, "de.vw.exam.client.reportservice.migration", message));
+				results.add(new Status(IStatus.CANCEL, ReportServicePlugin.PLUGIN_ID, message));
 			} else {
 				IStatus status = reportState.uploadReport(mon);
 				results.add(status);
@@ -187,7 +188,7 @@ public class UploaderState {
 			message = "Migration of reports has been cancelled. See nested messages for details.";
 		}
 
-		MultiStatus finalStatus = new MultiStatus("de.vw.exam.client.reportservice.migration", statusCode, message, null);
+		MultiStatus finalStatus = new MultiStatus(ReportServicePlugin.PLUGIN_ID, statusCode, message, null);
 
 		for (IStatus reportStatus : children) {
 			finalStatus.add(reportStatus);

@@ -516,7 +516,7 @@ public class MigrateReportsWizardPage extends WizardPage {
 	     	    	    // A stored value that doesn't parse as a long ends up in the catch below
 	     	    	    // and leaves the filter unset. -1 is the "no date" marker written by
 	     	    	    // saveWidgetValues.
-	     	    	    long dateTime= settings.getLong("Migrate2ReportServiceWizard.filter.date");
+	     	    	    long dateTime= settings.getLong(MigrateReportsWizard.DATE_FILTER_DIALOG_SETTINGS);
 	     	    	if (dateTime == -1)  {
 	     	    	    return;
 	     	    	}
@@ -536,10 +536,10 @@ public class MigrateReportsWizardPage extends WizardPage {
 	    
 	    if (settings != null) {
 		if (startDate != null) {
-		    settings.put("Migrate2ReportServiceWizard.filter.date", startDate.getTime());
+		    settings.put(MigrateReportsWizard.DATE_FILTER_DIALOG_SETTINGS, startDate.getTime());
 		} else {
 		    // This must stay in step with the -1 check in restoreWidgetValues.
-		    settings.put("Migrate2ReportServiceWizard.filter.date", -1); // no date set
+		    settings.put(MigrateReportsWizard.DATE_FILTER_DIALOG_SETTINGS, -1); // no date set
 		}	
 	    }
 	}
