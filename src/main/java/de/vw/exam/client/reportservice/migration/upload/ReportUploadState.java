@@ -83,13 +83,11 @@ public class ReportUploadState {
 		} catch (CancellationException e) {
 			// CancellationException is a RuntimeException, so it must be caught before the general
 			// catch, or a cancel would be reported as an error.
-			IStatus status = new Status(IStatus.CANCEL, ReportServicePlugin.PLUGIN_ID,
+			return new Status(IStatus.CANCEL, ReportServicePlugin.PLUGIN_ID,
 					"Migration of Report " + report.getName() + " has been cancelled.", e);
-			return status;
 		} catch (ReportServiceException | SQLException | RuntimeException | AuthenticationException | CoreException | IOException | TimeoutException e) {
-			IStatus status = new Status(IStatus.ERROR, ReportServicePlugin.PLUGIN_ID,
+			return new Status(IStatus.ERROR, ReportServicePlugin.PLUGIN_ID,
 					"Migration of Report " + report.getName() + " failed. " + e.getMessage(), e);
-			return status;
 		} finally {
 			try {
 				// Runs on success, failure and cancel, so the temporary base directory is removed
@@ -102,15 +100,13 @@ public class ReportUploadState {
 
 		// Success is reported as INFO rather than OK, which matches the INFO floor used when the
 		// overall severity is computed.
-		IStatus status = new Status(IStatus.INFO, ReportServicePlugin.PLUGIN_ID,
+		return new Status(IStatus.INFO, ReportServicePlugin.PLUGIN_ID,
 				"Migration of Report " + report.getName() + " successful.");
-		return status;
 	}
 
 	private ReportXml loadFromDb() throws SQLException {
 		DbToXml50 dbToXml50 = new DbToXml50(fileHandler);
-		ReportXml reportXml = dbToXml50.export(report);
-		return reportXml;
+		return dbToXml50.export(report);
 	}
 
 	private void setReportAsMigrated() {

@@ -115,8 +115,7 @@ public class UploaderState {
 					// Already migrated reports only get an INFO entry and take no progress work,
 					// consistent with countReports.
 					String message = "Migration of Report " + report.getName() + " skipped because it has already been migrated.";
-					IStatus status = new Status(IStatus.INFO, ReportServicePlugin.PLUGIN_ID, message);
-					results.add(status);
+					results.add(new Status(IStatus.INFO, ReportServicePlugin.PLUGIN_ID, message));
 				}
 			}
 		}

@@ -226,9 +226,9 @@ public class MigrateReportsWizardPage extends WizardPage {
 		return;
 	    }
 	    
-	    Iterator i = elements.iterator();
+	    Iterator<SelectedItem> i = elements.iterator();
 	    while (i.hasNext()) {
-		SelectedItem elem = (SelectedItem) i.next();
+		SelectedItem elem = i.next();
 		if (elem instanceof SelectedItemProject) {
 		    SelectedItemProject selPrj = (SelectedItemProject) elem;
 		    // The first project whose id matches the item's parent id loses that child, and the
@@ -311,9 +311,9 @@ public class MigrateReportsWizardPage extends WizardPage {
 
 	private void createDatePicker(Group timeGroup) {
 		// details time filter text
-		CLabel l4=new CLabel(timeGroup,SWT.NONE);
-		l4.setText("Report Creation Time");
-		l4.setLayoutData(new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false));
+		CLabel dateLabel=new CLabel(timeGroup,SWT.NONE);
+		dateLabel.setText("Report Creation Time");
+		dateLabel.setLayoutData(new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false));
 		
 		startDateTextfield=new Text(timeGroup,SWT.BORDER | SWT.READ_ONLY);
 		startDateTextfield.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
@@ -324,7 +324,7 @@ public class MigrateReportsWizardPage extends WizardPage {
 			CalendarDialog cal=new CalendarDialog(timeGroup.getShell());
 			if (startDate!=null) {
 			    // An already chosen date is preselected in the calendar.
-			    cal.setInitialElementSelections(Collections.singletonList((Object)startDate));
+			    cal.setInitialElementSelections(Collections.singletonList(startDate));
 			}
 			if (cal.open()==Window.OK) {
 			    Calendar calendar = Calendar.getInstance();
