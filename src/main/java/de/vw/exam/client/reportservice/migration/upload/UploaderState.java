@@ -36,7 +36,7 @@ import org.eclipse.core.runtime.SubMonitor;
  */
 public class UploaderState {
 
-	private final List<ReportUploadState> reportUploadState;
+	private final List<ReportUploadState> reportUploadStates;
 	private final int reportCount;
 	private final SubMonitor mon;
 	private final List<IStatus> results;
@@ -47,7 +47,7 @@ public class UploaderState {
 		// Counts only unmigrated reports, which matches the ReportUploadState entries that
 		// prepareRecursively adds later.
 		this.reportCount = countReports(selectedItems);
-		this.reportUploadState = new ArrayList<>(reportCount);
+		this.reportUploadStates = new ArrayList<>(reportCount);
 		this.results = new ArrayList<>();
 
 		// Three units per report for its upload plus one for creating projects. For example, 4
@@ -109,7 +109,7 @@ public class UploaderState {
 				if (!ReportUploadState.isReportMigrated(report)) {
 
 					FileHandler fh = prepareFileHandler();
-					reportUploadState.add(new ReportUploadState(targetProject.getId(), fh, report));
+					reportUploadStates.add(new ReportUploadState(targetProject.getId(), fh, report));
 
 				} else {
 					// Already migrated reports only get an INFO entry and take no progress work,
@@ -151,7 +151,7 @@ public class UploaderState {
 	}
 
 	public MultiStatus uploadAllReports() {
-		for (ReportUploadState reportState : reportUploadState) {
+		for (ReportUploadState reportState : reportUploadStates) {
 			// After a cancel the loop keeps going, so every remaining report still gets its own
 			// CANCEL entry in the result.
 			if (mon.isCanceled()) {
