@@ -158,8 +158,7 @@ public class UploaderState {
 				String message = "Upload of Report " + reportState.getName() + " skipped because operation was cancelled by the user";
 				results.add(new Status(IStatus.CANCEL, ReportServicePlugin.PLUGIN_ID, message));
 			} else {
-				IStatus status = reportState.uploadReport(mon);
-				results.add(status);
+				results.add(reportState.uploadReport(mon));
 			}
 		}
 
